@@ -10,8 +10,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.net.http.WebSocket;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +24,7 @@ import org.springframework.util.DigestUtils;
  * SOCKET服务测试
  *
  */
-@SpringBootTest(webEnvironment = WebEnvironment.RANDOM_PORT, properties = {"socket.port=5889", "spring.datasource.url=jdbc:h2:mem:test", "file.server.dir=target/files"})
+@SpringBootTest(webEnvironment = WebEnvironment.RANDOM_PORT, properties = {"socket.port=5889", "spring.datasource.url=jdbc:h2:mem:test", "file.server.dir=target/test-classes/files"})
 public class SocketApplicationTest {
 
 	@LocalServerPort
@@ -46,8 +44,7 @@ public class SocketApplicationTest {
 		return JsonPath.read(received.poll(5, TimeUnit.SECONDS), path);
 	}
 
-	private void open(String userId) throws Exception {
-		String token = userId == null ? "unknown" : call("GET", "/push/getToken?userId=" + userId, "", "$.data");
+	private void open(String token) throws Exception {
 		client.newWebSocketBuilder().buildAsync(URI.create("ws://localhost:5889/?token=" + token), new WebSocket.Listener() {
 			@Override
 			public CompletionStage<?> onText(WebSocket webSocket, CharSequence data, boolean last) {
@@ -67,16 +64,17 @@ public class SocketApplicationTest {
 	@Test
 	public void enabledAndTokenOpensConnectionUntilRemoved() throws Exception {
 		assertEquals(true, call("GET", "/enabled", "", "$.data"));
-		assertThrows(Exception.class, () -> open(null));
-		open("t1");
+		assertThrows(Exception.class, () -> open("unknown"));
+		String token = call("GET", "/push/getToken?userId=t1", "", "$.data");
+		open(token);
 		call("POST", "/push/removeToken?userId=t1", "");
 		assertEquals(true, next("$.closed"));
-		assertThrows(Exception.class, () -> open("t1"));
+		assertThrows(Exception.class, () -> open(token));
 	}
 
 	@Test
 	public void pushQueryAndMarkMessages() throws Exception {
-		open("u1");
+		open(call("GET", "/push/getToken?userId=u1", "", "$.data"));
 		call("POST", "/push/pushEverybodyMessage", "{\"message\":\"m1\"}");
 		call("POST", "/push/pushEverybodyMessages", "[{\"message\":\"m2\"}]");
 		call("POST", "/push/pushSomebodyMessages?toUserId=u1", "[{\"message\":\"m3\"}]");
@@ -89,13 +87,9 @@ public class SocketApplicationTest {
 
 	@Test
 	public void pushQueryAndDownloadFiles() throws Exception {
-		Files.createDirectories(Paths.get("target/files"));
-		for (String name : new String[] {"a", "b"}) {
-			Files.write(Paths.get("target/files", name), name.getBytes());
-		}
 		String mine = DigestUtils.md5DigestAsHex("a".getBytes());
 		String others = DigestUtils.md5DigestAsHex("b".getBytes());
-		open("u1");
+		open(call("GET", "/push/getToken?userId=u1", "", "$.data"));
 		call("POST", "/push/pushEverybodyFiles", "[{\"link\":\"" + mine + "\",\"storageId\":\"s1\"}]");
 		call("POST", "/push/pushSomebodyFiles?toUserId=u2", "[{\"link\":\"" + others + "\"}]");
 		assertEquals(mine, next("$.link"));

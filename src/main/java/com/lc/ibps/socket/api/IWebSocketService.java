@@ -3,7 +3,7 @@ package com.lc.ibps.socket.api;
 import io.netty.channel.Channel;
 
 /**
- * WebSocket连接管理: 凭令牌接入, 关闭时移除
+ * WebSocket连接管理
  *
  */
 public interface IWebSocketService {

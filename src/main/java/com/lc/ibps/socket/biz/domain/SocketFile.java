@@ -9,7 +9,7 @@ import java.util.UUID;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * SOCKET文件消息领域对象: 无主键则新增, 否则只更新已设值的字段
+ * SOCKET文件消息领域对象
  *
  */
 public class SocketFile {

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import org.slf4j.LoggerFactory;
 
 /**
- * Netty WebSocket服务端(后台启动): ws://host:port/?token=令牌
+ * Netty WebSocket服务端: 握手前校验令牌, 空闲时心跳或断开
  *
  */
 public class NettyServer {
@@ -41,7 +41,6 @@ public class NettyServer {
 						ch.pipeline().addLast(new HttpServerCodec(), new HttpObjectAggregator(65536),
 								new IdleStateHandler(conf.getTimeoutMS(), conf.getHeartbeatMS(), 0, TimeUnit.MILLISECONDS),
 								new ChannelInboundHandlerAdapter() {
-									// 握手前校验令牌
 									@Override
 									public void channelRead(ChannelHandlerContext ctx, Object msg) {
 										if (msg instanceof FullHttpRequest) {
@@ -55,7 +54,6 @@ public class NettyServer {
 										ctx.fireChannelRead(msg);
 									}
 
-									// 久未收到则断开, 久未发送则心跳
 									@Override
 									public void userEventTriggered(ChannelHandlerContext ctx, Object evt) {
 										if (evt instanceof IdleStateEvent) {

@@ -10,7 +10,7 @@ public class APIRequest {
 
 	private int pageNo = 1;
 	private int limit = 10;
-	private Map<String, Object> parameters;
+	private Map<String, Object> parameters = Map.of();
 
 	public int getPageNo() {
 		return pageNo;

@@ -17,9 +17,7 @@ public abstract class GenericProvider {
 
 	protected QueryFilter getQueryFilter(APIRequest request) {
 		QueryFilter queryFilter = new QueryFilter(request.getPageNo(), request.getLimit());
-		if (request.getParameters() != null) {
-			request.getParameters().forEach((column, value) -> queryFilter.addFilter(column, value, QueryOP.EQUAL));
-		}
+		request.getParameters().forEach((column, value) -> queryFilter.addFilter(column, value, QueryOP.EQUAL));
 		return queryFilter;
 	}
 

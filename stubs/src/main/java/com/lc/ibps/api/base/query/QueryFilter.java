@@ -29,12 +29,12 @@ public class QueryFilter {
 		if (!column.matches("[A-Za-z]\\w*")) {
 			throw new IllegalArgumentException("非法列名: " + column);
 		}
-		conditions.add(column + " = ?");
+		conditions.add(" AND " + column + " = ?");
 		values.add(value);
 	}
 
 	public <T> PageList<T> query(JdbcTemplate jdbcTemplate, String table, String order, Class<T> clazz) {
-		String where = conditions.isEmpty() ? "" : " WHERE " + String.join(" AND ", conditions);
+		String where = " WHERE 1 = 1" + String.join("", conditions);
 		List<Object> args = new ArrayList<Object>(values);
 		args.add(limit);
 		args.add((page - 1) * limit);

@@ -11,7 +11,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.util.DigestUtils;
 
 /**
- * IBPS文件服务器替身: file.server.dir 目录中的文件即服务器所存文件
+ * IBPS文件服务器替身: 所存文件在 file.server.dir
  *
  */
 @Service
