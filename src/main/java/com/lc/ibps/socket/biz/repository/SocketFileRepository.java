@@ -21,13 +21,12 @@ import org.springframework.stereotype.Repository;
 public class SocketFileRepository {
 
 	private static final String TABLE = "IBPS_SOCKET_FILE";
-	private static final String NEWEST_FIRST = "CREATE_TIME_ DESC";
 
 	@Resource
 	private JdbcTemplate jdbcTemplate;
 
 	public List<SocketFileVo> query4Timeline(QueryFilter queryFilter) {
-		return queryFilter.query(jdbcTemplate, TABLE, NEWEST_FIRST, SocketFileVo.class);
+		return queryFilter.query(jdbcTemplate, TABLE, "CREATE_TIME_ DESC", SocketFileVo.class);
 	}
 
 	public Integer countUnread(String userId) {
@@ -37,7 +36,7 @@ public class SocketFileRepository {
 	public SocketFilePo getByLink(String link) {
 		QueryFilter queryFilter = new QueryFilter(1, 1);
 		queryFilter.addFilter("LINK_", link, QueryOP.EQUAL);
-		List<SocketFilePo> list = queryFilter.query(jdbcTemplate, TABLE, NEWEST_FIRST, SocketFilePo.class);
+		List<SocketFilePo> list = queryFilter.query(jdbcTemplate, TABLE, "CREATE_TIME_ DESC", SocketFilePo.class);
 		return list.isEmpty() ? null : list.get(0);
 	}
 

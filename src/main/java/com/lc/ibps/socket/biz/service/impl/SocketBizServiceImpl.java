@@ -50,6 +50,7 @@ public class SocketBizServiceImpl implements ISocketBizService, IWebSocketServic
 		tokens.remove(userId);
 		channels.forEach((channel, channelUserId) -> {
 			if (channelUserId.equals(userId)) {
+				channels.remove(channel);
 				channel.close();
 			}
 		});
