@@ -103,8 +103,8 @@ public class SocketFileProvider extends GenericProvider implements ISocketFileSe
 	public APIResult<String> download(@ApiParam(name = "link", value = "文件伪链(MD5值)", required = true) @RequestParam(name = "link", required = true) String link) {
 		APIResult<String> result = new APIResult<String>();
 		try {
-			APIResult<String> stringAPIResult = uploadService.checkMd5(link);
-			if (!Strings.isNullOrEmpty(stringAPIResult.getData()) && !"Y".equals(stringAPIResult.getData())) {
+			APIResult<String> md5Result = uploadService.checkMd5(link);
+			if (!Strings.isNullOrEmpty(md5Result.getData()) && !"Y".equals(md5Result.getData())) {
 				throw new BaseException("文件不存在");
 			}
 			SocketFilePo socketFile = socketFileRepository.getByLink(link);

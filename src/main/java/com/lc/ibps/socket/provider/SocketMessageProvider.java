@@ -48,8 +48,8 @@ public class SocketMessageProvider extends GenericProvider implements ISocketMes
 		try {
 			QueryFilter queryFilter = getQueryFilter(request);
 			queryFilter.addFilter("TO_USER_ID_", ContextUtil.getCurrentUserId(), QueryOP.EQUAL);
-			List<SocketMessagePo> socketFileConditionList = socketMessageRepository.query(queryFilter);
-			APIPageList<SocketMessagePo> apiPageList = getAPIPageList(socketFileConditionList);
+			List<SocketMessagePo> socketMessagePoList = socketMessageRepository.query(queryFilter);
+			APIPageList<SocketMessagePo> apiPageList = getAPIPageList(socketMessagePoList);
 			result.setData(apiPageList);
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_SOCKET.getCode(), StateEnum.ERROR_SOCKET.getText(), e);
