@@ -83,9 +83,8 @@ public class NettySocketComponent {
 	 */
 	@Bean
 	public NettyServerConf genNettyServerConf() {
-		NettyServerConf conf = new NettyServerConf(getPort(), getHeartbeatMS(), getTimeoutMS(), getReconnectMaxNum(),
+		return new NettyServerConf(getPort(), getHeartbeatMS(), getTimeoutMS(), getReconnectMaxNum(),
 				getReconnectMS());
-		return conf;
 	}
 
 	/**
