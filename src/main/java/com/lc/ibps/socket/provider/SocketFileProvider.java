@@ -107,13 +107,13 @@ public class SocketFileProvider extends GenericProvider implements ISocketFileSe
 			if (!Strings.isNullOrEmpty(md5Result.getData()) && !"Y".equals(md5Result.getData())) {
 				throw new BaseException("文件不存在");
 			}
-			SocketFilePo socketFile = socketFileRepository.getByLink(link);
+			SocketFilePo socketFilePo = socketFileRepository.getByLink(link);
 			String currentUserId = ContextUtil.getContext().getUserId();
-			boolean isCurrentUserFile = currentUserId.equals(socketFile.getOwnerId());
+			boolean isCurrentUserFile = currentUserId.equals(socketFilePo.getOwnerId());
 			if (!isCurrentUserFile) {
 				throw new BaseException("文件不属于当前登录用户");
 			}
-			result.setData(socketFile.getStorageId());
+			result.setData(socketFilePo.getStorageId());
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_SOCKET.getCode(), StateEnum.ERROR_SOCKET.getText(), e);
 		}
